@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: no ad network can be reached, so no ad loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    private AdSize() {
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize();
+    }
+}
