@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -86,6 +87,12 @@ public class GameTest {
         game.findViewById(R.id.imageButton_reopen).performClick();
         assertTrue(game.isFinishing());
         Phone.follow(game, GameJobsActivity.class);
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+                .putBoolean("Language", true).commit();
+        Robolectric.buildActivity(GameJobsActivity.class).setup();
+        Phone.idle(500);
+        Phone.assertSaid(GameJobsActivity.PLAY_THAI_SOUND[0]);
     }
 
     @Test
@@ -145,7 +152,10 @@ public class GameTest {
     }
 
     private static void assertWinner(WinnerActivity winner, int wins, int star, int title, int praise) {
-        assertEquals(wins, RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getInt("Winner", -1));
+        SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
+        assertEquals(wins, config.getInt("Winner", -1));
+        assertEquals(config.getBoolean("Language", false) ? R.drawable.game_homet : R.drawable.game_homee,
+                shadowOf(winner.findViewById(R.id.iButton_Game_Home).getBackground()).getCreatedFromResId());
         assertEquals(star, shadowOf(winner.findViewById(R.id.iView_game_winner).getBackground()).getCreatedFromResId());
         assertEquals(title, shadowOf(winner.findViewById(R.id.iView_game_title).getBackground()).getCreatedFromResId());
         Phone.assertSaid(praise);

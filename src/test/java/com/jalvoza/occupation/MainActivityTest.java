@@ -48,15 +48,18 @@ public class MainActivityTest {
     @Test
     public void languageButtonSwitchesTheMenuBetweenThaiAndEnglish() {
         MainActivity main = launch();
-        String[] thai = {"เรียนรู้อาชีพ", "เกมทายอาชีพ", "เกมจับคู่อาชีพ", "ออก"};
-        String[] english = {"Learn Jobs", "Guess the Job", "Match the Job", "Exit"};
-        for (String[] expected : new String[][]{thai, english}) {
+        String[][] menus = {{"เรียนรู้อาชีพ", "เกมทายอาชีพ", "เกมจับคู่อาชีพ", "ออก"},
+                {"Learn Jobs", "Guess the Job", "Match the Job", "Exit"}};
+        int[] titles = {R.drawable.frame_title_jobs_thai, R.drawable.frame_title_jobs_eng};
+        int[] texts = {R.id.textView_Menu1, R.id.textView_Menu2, R.id.textView_Menu3, R.id.textView_Menu4};
+        for (int language = 0; language < 2; language++) {     // Thai first, then back to English
             main.findViewById(R.id.menu_Language).performClick();
             main.findViewById(R.id.main_ImgBtn_Play).performClick();
             MainMenuActivity menu = Phone.follow(main, MainMenuActivity.class);
-            int[] texts = {R.id.textView_Menu1, R.id.textView_Menu2, R.id.textView_Menu3, R.id.textView_Menu4};
+            assertEquals(titles[language],
+                    shadowOf(menu.findViewById(R.id.imageView_MenuTitle).getBackground()).getCreatedFromResId());
             for (int i = 0; i < texts.length; i++) {
-                assertEquals(expected[i], ((TextView) menu.findViewById(texts[i])).getText().toString());
+                assertEquals(menus[language][i], ((TextView) menu.findViewById(texts[i])).getText().toString());
             }
         }
     }

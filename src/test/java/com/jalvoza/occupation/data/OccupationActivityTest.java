@@ -59,6 +59,7 @@ public class OccupationActivityTest {
     public void showsAndSaysJobOneAndStepsRoundAllJobs() throws Exception {
         OccupationActivity book = open();
         assertShowsAndSays(book, 0, OccupationActivity.PLAY_JOBS_ENG);
+        assertBanner(book, R.drawable.ic_banner_admob_eng);
 
         book.findViewById(R.id.imageButton_Prev).performClick();
         Phone.idle(1200);
@@ -74,7 +75,15 @@ public class OccupationActivityTest {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
                 .putBoolean("Language", true).commit();
-        assertShowsAndSays(open(), 0, OccupationActivity.PLAY_JOBS_THAI);
+        book = open();
+        assertShowsAndSays(book, 0, OccupationActivity.PLAY_JOBS_THAI);
+        assertBanner(book, R.drawable.ic_banner_admob_thai);
+    }
+
+    /** No ad loads here: the banner's placeholder in the chosen language stays. */
+    private static void assertBanner(OccupationActivity book, int placeholder) {
+        assertEquals(placeholder,
+                shadowOf(book.findViewById(R.id.linearLayout_banner).getBackground()).getCreatedFromResId());
     }
 
     @Test
