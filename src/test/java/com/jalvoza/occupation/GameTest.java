@@ -59,29 +59,34 @@ public class GameTest {
         assertNull(game.getSupportFragmentManager().findFragmentById(R.id.fragment_container_show));
     }
 
-    @Test
-    public void game1CountsAWinOrOneLossAQuestionAndSaysTheNextName() {
-        GameJobsActivity game = Robolectric.buildActivity(GameJobsActivity.class).setup().get();
-        Phone.idle(500);
-        Phone.assertSaid(GameJobsActivity.PLAY_ENG_SOUND[0]);
-
+    /** Question 1: the right picture at once; question 2: a wrong one twice, then the right one. */
+    private static void answerTwoQuestions(FragmentActivity game) {
         tap(game, R.id.imageView1);
         Phone.idle(0);
         assertScore(game, "Total Score: 10/2", "Win: 1", "Lose: 0");
         assertDialogShows(game, R.drawable.game_jobs_01);
         assertEquals(1, question(game));
         assertDialogGone(game);
-        Phone.idle(300);
-        Phone.assertSaid(GameJobsActivity.PLAY_ENG_SOUND[1]);
 
         tap(game, R.id.imageView1);
-        tap(game, R.id.imageView2);
+        tap(game, R.id.imageView1);
         tap(game, R.id.imageView4);
         Phone.idle(0);
         assertScore(game, "Total Score: 10/3", "Win: 1", "Lose: 1");
         assertDialogShows(game, R.drawable.game_jobs_20);
         assertEquals(2, question(game));
+    }
 
+    @Test
+    public void game1CountsAWinOrOneLossAQuestionAndSaysTheNextName() {
+        GameJobsActivity game = Robolectric.buildActivity(GameJobsActivity.class).setup().get();
+        Phone.idle(500);
+        Phone.assertSaid(GameJobsActivity.PLAY_ENG_SOUND[0]);
+        answerTwoQuestions(game);
+        Phone.idle(1800);
+        Phone.assertSaid(GameJobsActivity.PLAY_ENG_SOUND[2]);
+
+        Phone.clearSaid();
         game.findViewById(R.id.imageButton_sound).performClick();
         Phone.assertSaid(GameJobsActivity.PLAY_ENG_SOUND[2]);
         game.findViewById(R.id.imageButton_reopen).performClick();
@@ -98,19 +103,7 @@ public class GameTest {
     @Test
     public void game2CountsAWinOrOneLossAQuestion() {
         GameMatchingActivity game = Robolectric.buildActivity(GameMatchingActivity.class).setup().get();
-        tap(game, R.id.imageView1);
-        Phone.idle(0);
-        assertScore(game, "Total Score: 10/2", "Win: 1", "Lose: 0");
-        assertDialogShows(game, R.drawable.game_jobs_01);
-        assertDialogGone(game);
-
-        tap(game, R.id.imageView1);
-        tap(game, R.id.imageView1);
-        tap(game, R.id.imageView4);
-        Phone.idle(0);
-        assertScore(game, "Total Score: 10/3", "Win: 1", "Lose: 1");
-        assertDialogShows(game, R.drawable.game_jobs_20);
-        assertEquals(2, question(game));
+        answerTwoQuestions(game);
         game.findViewById(R.id.imageButton_sound).performClick();
         Phone.assertSaid(GameMatchingActivity.PLAY_ENG_SOUND[2]);
         game.findViewById(R.id.imageButton_Menu).performClick();
