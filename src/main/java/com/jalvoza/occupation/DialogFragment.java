@@ -2,9 +2,7 @@ package com.jalvoza.occupation;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -16,10 +14,8 @@ import androidx.fragment.app.Fragment;
  */
 public class DialogFragment extends Fragment {
 
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_fragment, container, false);
+    public DialogFragment() {
+        super(R.layout.dialog_fragment);
     }
 
     @Override
