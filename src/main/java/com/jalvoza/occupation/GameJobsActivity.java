@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.os.HandlerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -41,6 +43,8 @@ public class GameJobsActivity extends FragmentActivity {
         private static Context context;
         private static boolean SCORE_CHECK = true;
         private static MediaPlayer mdPlayer;
+        // Delayed steps, each posted under its game, which drops them when it is destroyed.
+        private static final Handler delay = new Handler(Looper.getMainLooper());
         private static final String PREF_NAME = "config";
         public static SharedPreferences sharedPreferences;
         public SharedPreferences.Editor editor;
@@ -187,6 +191,7 @@ public class GameJobsActivity extends FragmentActivity {
                 GameJobsActivity.SCORE_WIN = 0;
                 GameJobsActivity.SCORE_LOSE = 0;
                 GameJobsActivity.SCORE_COUNT = 1;
+                SCORE_CHECK = true;
                 WinnerActivity.CHECK_GAMES = 1;
                 WinnerActivity.GAME1_COUNT = 0;
                 // Set up the ViewPager and its adapter.
@@ -204,12 +209,12 @@ public class GameJobsActivity extends FragmentActivity {
                 textView_Lose = findViewById(R.id.textView_Game_Lose);
                 textView_Score.setText("Total Score: 10/" + SCORE_COUNT);
                 fragmentManager =getSupportFragmentManager();
-                new Handler().postDelayed(() -> {
+                HandlerCompat.postDelayed(delay, () -> {
                         try {
                                 playSound(5);
                         }catch (Exception ignored){
                         }
-                }, 500);
+                }, this, 500);
 
                 imageButton_Menu = findViewById(R.id.imageButton_Menu);
                 imageButton_Menu.setOnClickListener(v -> {
@@ -277,7 +282,7 @@ public class GameJobsActivity extends FragmentActivity {
                         .addToBackStack(null)
                         .commit();
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-                if (viewPager.getCurrentItem() >= 29) {
+                if (CURRENT_POSITION >= 29) {
                         viewPager.setCurrentItem(FIRST_PAGE);
                         Bundle arguments = new Bundle();
                         arguments.putInt(ARG_Page_POSITION, FIRST_PAGE);
@@ -288,22 +293,22 @@ public class GameJobsActivity extends FragmentActivity {
                         textView_Score.setText("Total Score: 10/1");
                         textView_Win.setText("Win: 0");
                         textView_Lose.setText("Lose: 0");
-                        new Handler().postDelayed(() -> {
+                        HandlerCompat.postDelayed(delay, () -> {
                                 try {
                                         imageButton_Winner.callOnClick();
                                 }catch (Exception ignored){
                                 }
-                        }, 1500);
+                        }, context, 1500);
                 }else {
                         textView_Score.setText("Total Score: 10/" + SCORE_COUNT);
                         textView_Win.setText("Win: " + SCORE_WIN);
                         textView_Lose.setText("Lose: " + SCORE_LOSE);
-                        new Handler().postDelayed(() -> {
+                        HandlerCompat.postDelayed(delay, () -> {
                                 try {
                                         playSound(5);
                                 } catch (Exception ignored) {
                                 }
-                        }, 1800);
+                        }, context, 1800);
                 }
         }
 
@@ -377,6 +382,12 @@ public class GameJobsActivity extends FragmentActivity {
         public void onBackPressed() {
                 stopIfPlating();
                 finish();
+        }
+
+        @Override
+        protected void onDestroy() {
+                delay.removeCallbacksAndMessages(this);
+                super.onDestroy();
         }
 
         protected Context context_end;

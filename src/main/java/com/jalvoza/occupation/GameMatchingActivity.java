@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.os.HandlerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -102,6 +104,8 @@ public class GameMatchingActivity extends FragmentActivity {
 
     //click sound_select
     private static MediaPlayer mdPlayer;
+    //delayed steps, each posted under its game, which drops them when it is destroyed
+    private static final Handler delay = new Handler(Looper.getMainLooper());
 
     //dialog fragment
     static FragmentManager fragmentManager;
@@ -160,6 +164,7 @@ public class GameMatchingActivity extends FragmentActivity {
         SCORE_WIN = 0;
         SCORE_LOSE = 0;
         SCORE_COUNT = 1;
+        SCORE_CHECK = true;
         WinnerActivity.CHECK_GAMES = 2;
         WinnerActivity.GAME1_COUNT = 0;
 
@@ -213,7 +218,7 @@ public class GameMatchingActivity extends FragmentActivity {
             SCORE_WIN = 0;
             SCORE_LOSE = 0;
             SCORE_COUNT = 1;
-            if (viewPager.getCurrentItem() >= PAGES - 1) {
+            if (CURRENT_POSITION >= PAGES - 1) {
                 viewPager.setCurrentItem(FIRST_PAGE);
                 Bundle result = new Bundle();
                 result.putInt(ARG_Page_POSITION, FIRST_PAGE);
@@ -250,7 +255,7 @@ public class GameMatchingActivity extends FragmentActivity {
         //goto next page
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 
-        if (viewPager.getCurrentItem() >= PAGES - 1) {
+        if (CURRENT_POSITION >= PAGES - 1) {
             viewPager.setCurrentItem(FIRST_PAGE);
             Bundle result = new Bundle();
             result.putInt(ARG_Page_POSITION, FIRST_PAGE);
@@ -261,12 +266,12 @@ public class GameMatchingActivity extends FragmentActivity {
             textView_Score.setText("Total Score: 10/1");
             textView_Win.setText("Win: 0");
             textView_Lose.setText("Lose: 0");
-            new Handler().postDelayed(() -> {
+            HandlerCompat.postDelayed(delay, () -> {
                 try {
                     imageButton_Winner.callOnClick();
                 } catch (Exception ignored) {
                 }
-            }, 1500);
+            }, context, 1500);
         } else {
             textView_Score.setText("Total Score: 10/" + SCORE_COUNT);
             textView_Win.setText("Win: " + SCORE_WIN);
@@ -508,5 +513,11 @@ public class GameMatchingActivity extends FragmentActivity {
     public void onBackPressed() {
         stopIfPlating();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        delay.removeCallbacksAndMessages(this);
+        super.onDestroy();
     }
 }

@@ -35,7 +35,7 @@ public class WinnerActivity extends AppCompatActivity
 	private static final String PREF_NAME = "config";
 	private static final String LANGUAGE_NAME = "Language";
 	private static final String WINNER_NAME = "Winner";
-	private static final int[] PLAY_NAME_THAI = {R.raw.game_good, R.raw.game_good, R.raw.game_varygood,};
+	private static final int[] PLAY_NAME_THAI = {R.raw.game_good, R.raw.game_varygood, R.raw.game_varygood,};
 	public static final int[] PLAY_NAME_ENG = {R.raw.game_e_good, R.raw.game_e_verygood, R.raw.game_e_excellent,};
 	public static int SHOW_COUNT;
 	public static int CHECK_GAMES;
@@ -182,7 +182,10 @@ public class WinnerActivity extends AppCompatActivity
 		stopIfPlating();
 		mdPlayer = MediaPlayer.create(context, resID);
 		mdPlayer.start();
-		mdPlayer.setOnCompletionListener(MediaPlayer::reset);
+		mdPlayer.setOnCompletionListener(mp -> {
+			mp.release();
+			mdPlayer = null;
+		});
 	}
 
 	public void stopIfPlating()

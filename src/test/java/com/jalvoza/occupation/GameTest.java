@@ -89,9 +89,13 @@ public class GameTest {
         Phone.clearSaid();
         game.findViewById(R.id.imageButton_sound).performClick();
         Phone.assertSaid(GameJobsActivity.PLAY_ENG_SOUND[2]);
+        tap(game, R.id.imageView1);         // wrong, then the game starts over
         game.findViewById(R.id.imageButton_reopen).performClick();
         assertTrue(game.isFinishing());
-        Phone.follow(game, GameJobsActivity.class);
+        game = Phone.follow(game, GameJobsActivity.class);
+        tap(game, R.id.imageView1);
+        Phone.idle(0);
+        assertScore(game, "Total Score: 10/2", "Win: 1", "Lose: 0");
 
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
                 .putBoolean("Language", true).commit();
@@ -106,8 +110,14 @@ public class GameTest {
         answerTwoQuestions(game);
         game.findViewById(R.id.imageButton_sound).performClick();
         Phone.assertSaid(GameMatchingActivity.PLAY_ENG_SOUND[2]);
+        tap(game, R.id.imageView1);         // wrong, then the game is left
         game.findViewById(R.id.imageButton_Menu).performClick();
         assertTrue(game.isFinishing());
+
+        game = Robolectric.buildActivity(GameMatchingActivity.class).setup().get();
+        tap(game, R.id.imageView1);
+        Phone.idle(0);
+        assertScore(game, "Total Score: 10/2", "Win: 1", "Lose: 0");
     }
 
     /** Plays game 1 to its end, answering the first {@code wrong} questions wrongly first. */
@@ -131,7 +141,7 @@ public class GameTest {
         assertWinner(winner, 10, R.drawable.game_star1, R.drawable.game_title1, R.raw.game_e_excellent);
         assertWinner(playGame1ToTheEnd(1), 9, R.drawable.game_star2, R.drawable.game_title2, R.raw.game_e_verygood);
 
-        int[][] thai = {{5, R.drawable.game_star2, R.raw.game_good}, {4, R.drawable.game_star3, R.raw.game_good},
+        int[][] thai = {{5, R.drawable.game_star2, R.raw.game_varygood}, {4, R.drawable.game_star3, R.raw.game_good},
                 {10, R.drawable.game_star1, R.raw.game_varygood}};
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
                 .putBoolean("Language", true).commit();

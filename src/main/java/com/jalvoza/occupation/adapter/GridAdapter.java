@@ -22,7 +22,6 @@ import com.bumptech.glide.request.target.Target;
 import com.jalvoza.occupation.R;
 import com.jalvoza.occupation.data.OccupationActivity;
 import com.jalvoza.occupation.fragment.ImagePager2Fragment;
-import com.jalvoza.occupation.fragment.ImagePagerFragment;
 import com.jalvoza.occupation.fragment.ImagePagerNameFragment;
 
 import java.util.Objects;
@@ -97,7 +96,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ImageViewHolde
             ((TransitionSet) Objects.requireNonNull(fragment.getExitTransition())).excludeTarget(view, true);
             ImageView transitioningView = view.findViewById(R.id.card_image);
 
-            final Handler delay = new Handler();
+            final Handler delay = ((OccupationActivity) fragment.requireActivity()).delay;
             delay.postDelayed(() -> OccupationActivity.playSound(fragment.getActivity(),
                     OccupationActivity.PLAY_NAME[currentPosition]), 600);
 
@@ -112,11 +111,6 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ImageViewHolde
                     .beginTransaction()
                     .setReorderingAllowed(true)
                     .addSharedElement(transitioningView, transitioningView.getTransitionName())
-                    .replace(R.id.fragment_container, new ImagePagerFragment(), "ImagePagerFragment")
-                    .addToBackStack(null)
-                    .commit();
-            fragment.getParentFragmentManager()
-                    .beginTransaction()
                     .replace(R.id.fragment_container, new ImagePagerNameFragment(), "ImagePagerNameFragment")
                     .addToBackStack(null)
                     .commit();

@@ -22,6 +22,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class AdModActivity extends AppCompatActivity {
     private Button mNextLevelButton;
     private InterstitialAd mInterstitialAd;
+    // Closes the screen after 3 s; dropped when the screen is destroyed first.
+    private final Handler delay = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +39,6 @@ public class AdModActivity extends AppCompatActivity {
         loadInterstitial();
         showInterstitial();
 
-        final Handler delay = new Handler();
         delay.postDelayed(() -> {
             showInterstitial();
             finish();
@@ -133,6 +134,12 @@ public class AdModActivity extends AppCompatActivity {
             loadInterstitial();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        delay.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

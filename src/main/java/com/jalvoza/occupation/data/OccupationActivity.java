@@ -50,6 +50,8 @@ public class OccupationActivity extends AppCompatActivity {
     private static MediaPlayer mdPlayer;
     private AdView adView;
     public static int[] PLAY_NAME;
+    // The screen's delayed steps and sounds, dropped when it is destroyed.
+    public final Handler delay = new Handler();
 
     public static final int[] PLAY_JOBS_THAI = {
         R.raw.job01_fireman, R.raw.job02_artist, R.raw.job03_magician, R.raw.job04_police,
@@ -97,12 +99,10 @@ public class OccupationActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 0);
             savedInstanceState.clear();
-            return;
         } else {
             currentPosition = 0;
             MainActivity.COUNT_ADM = MainActivity.COUNT_ADM + 1;
             CHECK_STATUS = true;
-            final Handler delay = new Handler();
             delay.postDelayed(() -> playSound(this, PLAY_NAME[currentPosition]), 800);
         }
 
@@ -147,7 +147,6 @@ public class OccupationActivity extends AppCompatActivity {
                     .commit();
             stopIfPlating();
             if (currentPosition == 10) {
-                final Handler delay = new Handler();
                 delay.postDelayed(() -> playSound(OccupationActivity.this, PLAY_NAME[currentPosition]), 500);
             } else {
                 playSound(OccupationActivity.this, PLAY_NAME[currentPosition]);
@@ -180,7 +179,6 @@ public class OccupationActivity extends AppCompatActivity {
                     .replace(R.id.fragment_container, new ImagePagerNextFragment(), "ImagePagerNextFragment")
                     .commit();
 
-            final Handler delay = new Handler();
             delay.postDelayed(() -> {
                 currentPosition++;
                 if (currentPosition >= 21) {
@@ -189,13 +187,12 @@ public class OccupationActivity extends AppCompatActivity {
                 fragmentManager.beginTransaction()
                         .setReorderingAllowed(true)
                         .replace(R.id.fragment_container, new ImagePagerNameFragment(), "ImagePagerNameFragment")
-                        .commit();
+                        .commitAllowingStateLoss();
             }, 1000);
 
             stopIfPlating();
 
-            final Handler delay_sound = new Handler();
-            delay_sound.postDelayed(() -> playSound(OccupationActivity.this, PLAY_NAME[currentPosition]), 1200);
+            delay.postDelayed(() -> playSound(OccupationActivity.this, PLAY_NAME[currentPosition]), 1200);
         });
 
         imageButton_Prev.setOnClickListener(v -> {
@@ -209,7 +206,6 @@ public class OccupationActivity extends AppCompatActivity {
                     .replace(R.id.fragment_container, new ImagePagerPrevFragment(), "ImagePagerPrevFragment")
                     .commit();
 
-            final Handler delay = new Handler();
             delay.postDelayed(() -> {
                 currentPosition--;
                 if (currentPosition <= -1) {
@@ -218,13 +214,12 @@ public class OccupationActivity extends AppCompatActivity {
                 fragmentManager.beginTransaction()
                         .setReorderingAllowed(true)
                         .replace(R.id.fragment_container, new ImagePagerNameFragment(), "ImagePagerNameFragment")
-                        .commit();
+                        .commitAllowingStateLoss();
             }, 1000);
 
             stopIfPlating();
 
-            final Handler delay_sound = new Handler();
-            delay_sound.postDelayed(() -> playSound(OccupationActivity.this, PLAY_NAME[currentPosition]), 1200);
+            delay.postDelayed(() -> playSound(OccupationActivity.this, PLAY_NAME[currentPosition]), 1200);
 
         });
     }
@@ -263,6 +258,7 @@ public class OccupationActivity extends AppCompatActivity {
      */
     @Override
     public void onDestroy() {
+        delay.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,22 @@ public class OccupationActivityTest {
         assertBanner(book, R.drawable.ic_banner_admob_thai);
     }
 
+    @Test
+    public void stepsGoOnAfterTheBackgroundAndARecreation() throws Exception {
+        ActivityController<OccupationActivity> controller = Robolectric.buildActivity(OccupationActivity.class).setup();
+        Phone.idle(800);
+        controller.get().findViewById(R.id.iButton_Next).performClick();
+        controller.pause().stop();          // sent to the background within the step's second
+        Phone.idle(1200);
+        controller.start().resume();
+        assertShowsAndSays(controller.get(), 1, OccupationActivity.PLAY_JOBS_ENG);
+
+        OccupationActivity book = controller.recreate().get();    // rotated
+        book.findViewById(R.id.iButton_Next).performClick();
+        Phone.idle(1200);
+        assertShowsAndSays(book, 2, OccupationActivity.PLAY_JOBS_ENG);
+    }
+
     /** No ad loads here: the banner's placeholder in the chosen language stays. */
     private static void assertBanner(OccupationActivity book, int placeholder) {
         assertEquals(placeholder,
@@ -106,8 +123,11 @@ public class OccupationActivityTest {
         Phone.idle(100);
         grid = book.getSupportFragmentManager().findFragmentById(R.id.fragment_container_grid);
         cards = grid.requireView().findViewById(R.id.recycler_view);
+        int entries = book.getSupportFragmentManager().getBackStackEntryCount();
         cards.findViewHolderForAdapterPosition(4).itemView.performClick();
         Phone.idle(600);
+        // one entry for each of the two containers that the card changes
+        assertEquals(entries + 2, book.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(book.getSupportFragmentManager().findFragmentById(R.id.fragment_container_grid)
                 instanceof ImagePager2Fragment);
         assertShowsAndSays(book, 4, OccupationActivity.PLAY_JOBS_ENG);
