@@ -1,20 +1,26 @@
 package com.jalvoza.occupation.adapter;
 
+import com.jalvoza.occupation.R;
+
 public abstract class ImageData {
 
     // Pages shown by the pager
     static final int[] IMAGE_DRAWABLES = new int[]{
-            2131165371, 2131165373, 2131165375, 2131165377, 2131165379, 2131165381,
-            2131165383, 2131165385, 2131165387, 2131165389, 2131165391, 2131165393,
-            2131165395, 2131165397, 2131165399, 2131165401, 2131165403, 2131165405,
-            2131165407, 2131165409, 2131165411
+            R.drawable.fram_jobs_01, R.drawable.fram_jobs_02, R.drawable.fram_jobs_03, R.drawable.fram_jobs_04,
+            R.drawable.fram_jobs_05, R.drawable.fram_jobs_06, R.drawable.fram_jobs_07, R.drawable.fram_jobs_08,
+            R.drawable.fram_jobs_09, R.drawable.fram_jobs_10, R.drawable.fram_jobs_11, R.drawable.fram_jobs_12,
+            R.drawable.fram_jobs_13, R.drawable.fram_jobs_14, R.drawable.fram_jobs_15, R.drawable.fram_jobs_16,
+            R.drawable.fram_jobs_17, R.drawable.fram_jobs_18, R.drawable.fram_jobs_19, R.drawable.fram_jobs_20,
+            R.drawable.fram_jobs_21
     };
 
     // Cards shown in the grid
     static final int[] SHOW_DRAWABLES = new int[]{
-            2131165671, 2131165672, 2131165673, 2131165674, 2131165675, 2131165676,
-            2131165677, 2131165678, 2131165679, 2131165680, 2131165681, 2131165682,
-            2131165683, 2131165684, 2131165685, 2131165686, 2131165687, 2131165688,
-            2131165689, 2131165690, 2131165691
+            R.drawable.view_jobs_01, R.drawable.view_jobs_02, R.drawable.view_jobs_03, R.drawable.view_jobs_04,
+            R.drawable.view_jobs_05, R.drawable.view_jobs_06, R.drawable.view_jobs_07, R.drawable.view_jobs_08,
+            R.drawable.view_jobs_09, R.drawable.view_jobs_10, R.drawable.view_jobs_11, R.drawable.view_jobs_12,
+            R.drawable.view_jobs_13, R.drawable.view_jobs_14, R.drawable.view_jobs_15, R.drawable.view_jobs_16,
+            R.drawable.view_jobs_17, R.drawable.view_jobs_18, R.drawable.view_jobs_19, R.drawable.view_jobs_20,
+            R.drawable.view_jobs_21
     };
 }
