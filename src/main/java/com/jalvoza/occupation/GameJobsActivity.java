@@ -175,7 +175,7 @@ public class GameJobsActivity extends FragmentActivity {
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.layout_game);
-                 sharedPreferences = getSharedPreferences(PREF_NAME, 0); // 0 - private mode
+                 sharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
                 CHECK_LANG = sharedPreferences.getBoolean(LANGUAGE_NAME, false);
                 if (CHECK_LANG) {
                         IMAGE_NAME_SOUND = IMAGE_THAI_SOUND;
@@ -244,7 +244,7 @@ public class GameJobsActivity extends FragmentActivity {
 
                 imageButton_Winner = findViewById(R.id.imageButton_winner);
                 imageButton_Winner.setOnClickListener(v -> {
-                        sharedPreferences = getSharedPreferences(PREF_NAME, 0); // 0 - private mode
+                        sharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
                          editor = sharedPreferences.edit();
                          editor.putInt(WINNER_NAME, SCORE_WIN);
                          editor.apply(); // to save the data

@@ -24,8 +24,8 @@ class RatingStars
     
     static void app_launched(Context mContext)
     {
-        CHECK_LANG = mContext.getSharedPreferences(PREF_NAME, 0).getBoolean(LANGUAGE_NAME, false);
-        SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+        CHECK_LANG = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(LANGUAGE_NAME, false);
+        SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         if (prefs.getBoolean(SAVE_CONFIG, false))
         {
             return;
