@@ -1,5 +1,7 @@
 package com.jalvoza.occupation.data;
 
+import static android.content.ContentValues.TAG;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -16,6 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -63,9 +66,9 @@ public class AdModActivity extends AppCompatActivity {
                                 .getRequestConfiguration()
                                 .toBuilder()
 //                         Tag requests for child-directed treatment.
-                                .setTagForChildDirectedTreatment(1)
+                                .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
 //                         Tag it for maximum ad content rating be 'G' for general audiences.
-                                .setMaxAdContentRating("G")
+                                .setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_G)
                                 .build()
                 );
 
@@ -83,7 +86,7 @@ public class AdModActivity extends AppCompatActivity {
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // The mInterstitialAd reference will be null until an ad is loaded.
                         mInterstitialAd = interstitialAd;
-                        Log.i("ContentValues", "onAdLoaded");
+                        Log.i(TAG, "onAdLoaded");
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -114,7 +117,7 @@ public class AdModActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("ContentValues", loadAdError.getMessage());
+                        Log.i(TAG, loadAdError.getMessage());
                         mInterstitialAd = null;
                     }
                 });
@@ -145,7 +148,7 @@ public class AdModActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
-        Log.i("ContentValues", "onBackPressed");
+        Log.i(TAG, "onBackPressed");
     }
 
 }

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 public class OccupationActivity extends AppCompatActivity {
     public static int SCREEN_WIDTH = 800;
@@ -273,9 +274,9 @@ public class OccupationActivity extends AppCompatActivity {
                                 .getRequestConfiguration()
                                 .toBuilder()
                                 // Tag requests for child-directed treatment.
-                                .setTagForChildDirectedTreatment(1)
+                                .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
                                 // Tag it for maximum ad content rating be 'G' for general audiences.
-                                .setMaxAdContentRating("G")
+                                .setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_G)
                                 .build()
                 );
         Bundle extras = new Bundle();
