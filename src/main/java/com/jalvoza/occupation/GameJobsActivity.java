@@ -253,8 +253,6 @@ public class GameJobsActivity extends FragmentActivity {
                         GameJobsActivity.SCORE_COUNT = 1;
                         if (viewPager.getCurrentItem() >= 29) {
                                 viewPager.setCurrentItem(FIRST_PAGE);
-                                Bundle arguments = new Bundle();
-                                arguments.putInt(ARG_Page_POSITION, FIRST_PAGE);
                         }
                         Intent intent = new Intent(context, WinnerActivity.class);
                         startActivity(intent);
@@ -284,8 +282,6 @@ public class GameJobsActivity extends FragmentActivity {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 if (CURRENT_POSITION >= 29) {
                         viewPager.setCurrentItem(FIRST_PAGE);
-                        Bundle arguments = new Bundle();
-                        arguments.putInt(ARG_Page_POSITION, FIRST_PAGE);
                 }
                 SCORE_CHECK = true;
 
@@ -411,8 +407,6 @@ public class GameJobsActivity extends FragmentActivity {
         }
 
         public static class SwipeFragment_Thai extends Fragment {
-                private static final String ARG_Page_POSITION = "position";
-
                 static SwipeFragment_Thai newInstance(int position) {
                         SwipeFragment_Thai swipeFragment = new SwipeFragment_Thai();
                         Bundle arguments = new Bundle();
@@ -433,20 +427,18 @@ public class GameJobsActivity extends FragmentActivity {
                 public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
                         int pos = getArguments().getInt(ARG_Page_POSITION);
 
-                        int[] image_name = {pos};
-
                         ImageView imageView_Sound;
                         imageView_Sound = view.findViewById(R.id.imageView_Sound);
                         imageView_Sound.setBackgroundResource(IMAGE_NAME_SOUND[pos]);
 
                         ImageView imageView1 = view.findViewById(R.id.imageView1);
-                        imageView1.setBackgroundResource(IMAGE_NAME1[image_name[0]]);
+                        imageView1.setBackgroundResource(IMAGE_NAME1[pos]);
                         ImageView imageView2 = view.findViewById(R.id.imageView2);
-                        imageView2.setBackgroundResource(IMAGE_NAME2[image_name[0]]);
+                        imageView2.setBackgroundResource(IMAGE_NAME2[pos]);
                         ImageView imageView3 = view.findViewById(R.id.imageView3);
-                        imageView3.setBackgroundResource(IMAGE_NAME3[image_name[0]]);
+                        imageView3.setBackgroundResource(IMAGE_NAME3[pos]);
                         ImageView imageView4 = view.findViewById(R.id.imageView4);
-                        imageView4.setBackgroundResource(IMAGE_NAME4[image_name[0]]);
+                        imageView4.setBackgroundResource(IMAGE_NAME4[pos]);
 
                         imageView1.setOnClickListener(v -> {
                                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.bounce);

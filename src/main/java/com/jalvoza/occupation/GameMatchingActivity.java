@@ -220,8 +220,6 @@ public class GameMatchingActivity extends FragmentActivity {
             SCORE_COUNT = 1;
             if (CURRENT_POSITION >= PAGES - 1) {
                 viewPager.setCurrentItem(FIRST_PAGE);
-                Bundle result = new Bundle();
-                result.putInt(ARG_Page_POSITION, FIRST_PAGE);
             }
             startActivity(new Intent(context, WinnerActivity.class));
 
@@ -257,8 +255,6 @@ public class GameMatchingActivity extends FragmentActivity {
 
         if (CURRENT_POSITION >= PAGES - 1) {
             viewPager.setCurrentItem(FIRST_PAGE);
-            Bundle result = new Bundle();
-            result.putInt(ARG_Page_POSITION, FIRST_PAGE);
         }
         SCORE_CHECK = true;
 
@@ -297,7 +293,7 @@ public class GameMatchingActivity extends FragmentActivity {
         static SwipeFragment_Thai newInstance(int position) {
             SwipeFragment_Thai swipeFragment = new SwipeFragment_Thai();
             Bundle bundle = new Bundle();
-            bundle.putInt("position", position);
+            bundle.putInt(ARG_Page_POSITION, position);
             swipeFragment.setArguments(bundle);
             NUM_COUNT = 1;
             return swipeFragment;

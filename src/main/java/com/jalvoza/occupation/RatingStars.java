@@ -1,7 +1,6 @@
 package com.jalvoza.occupation;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +57,6 @@ class RatingStars
     
     private static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor)
     {
-        new Dialog(mContext);
         final String title_OcName = (CHECK_LANG) ? APP_TITLE_THAI : APP_TITLE_ENG;
         String msg_Box, str_1, str_2, str_3;
         if (CHECK_LANG)
