@@ -251,7 +251,7 @@ public class GameJobsActivity extends FragmentActivity {
                         GameJobsActivity.SCORE_WIN = 0;
                         GameJobsActivity.SCORE_LOSE = 0;
                         GameJobsActivity.SCORE_COUNT = 1;
-                        if (viewPager.getCurrentItem() >= 29) {
+                        if (viewPager.getCurrentItem() >= PAGES - 1) {
                                 viewPager.setCurrentItem(FIRST_PAGE);
                         }
                         Intent intent = new Intent(context, WinnerActivity.class);
@@ -280,7 +280,7 @@ public class GameJobsActivity extends FragmentActivity {
                         .addToBackStack(null)
                         .commit();
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-                if (CURRENT_POSITION >= 29) {
+                if (CURRENT_POSITION >= PAGES - 1) {
                         viewPager.setCurrentItem(FIRST_PAGE);
                 }
                 SCORE_CHECK = true;
