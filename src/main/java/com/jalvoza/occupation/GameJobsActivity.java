@@ -222,7 +222,7 @@ public class GameJobsActivity extends FragmentActivity {
                         BounceInterpolator_Show interpolator_show = new BounceInterpolator_Show(0.2, 20);
                         animation.setInterpolator(interpolator_show);
                         imageButton_Menu.startAnimation(animation);
-                        stopIfPlating();
+                        stopIfPlaying();
                         finish();
                 });
 
@@ -310,7 +310,7 @@ public class GameJobsActivity extends FragmentActivity {
 
         protected static void playSound(int numPlay) {
                 int posit = GameJobsActivity.viewPager.getCurrentItem();
-                stopIfPlating();
+                stopIfPlaying();
                 switch (numPlay) {
                         case 1:
                                 mdPlayer = MediaPlayer.create(context, PLAY_NAME1[posit]);
@@ -363,7 +363,7 @@ public class GameJobsActivity extends FragmentActivity {
                 }
         }
 
-        protected static void stopIfPlating() {
+        protected static void stopIfPlaying() {
                 try {
                         if (mdPlayer != null) {
                                 mdPlayer.release();
@@ -376,7 +376,7 @@ public class GameJobsActivity extends FragmentActivity {
 
         @Override
         public void onBackPressed() {
-                stopIfPlating();
+                stopIfPlaying();
                 finish();
         }
 

@@ -189,7 +189,7 @@ public class GameMatchingActivity extends FragmentActivity {
             animation1.setInterpolator(interpolator);
             imageButton_Menu.startAnimation(animation1);
 
-            stopIfPlating();
+            stopIfPlaying();
             finish();
         });
 
@@ -438,7 +438,7 @@ public class GameMatchingActivity extends FragmentActivity {
     protected static void playSound(int i) {
 
         int current_page = viewPager.getCurrentItem();
-        stopIfPlating();
+        stopIfPlaying();
 
         switch (i) {
             case 1:
@@ -494,7 +494,7 @@ public class GameMatchingActivity extends FragmentActivity {
     }
 
     //release the current sound
-    protected static void stopIfPlating() {
+    protected static void stopIfPlaying() {
         try {
             if (mdPlayer != null) {
                 mdPlayer.release();
@@ -507,7 +507,7 @@ public class GameMatchingActivity extends FragmentActivity {
 
     //click button back physical
     public void onBackPressed() {
-        stopIfPlating();
+        stopIfPlaying();
         finish();
     }
 

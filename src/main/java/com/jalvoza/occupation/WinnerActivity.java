@@ -179,7 +179,7 @@ public class WinnerActivity extends AppCompatActivity
 
 	public void playSound(final Context context, final int resID)
 	{
-		stopIfPlating();
+		stopIfPlaying();
 		mdPlayer = MediaPlayer.create(context, resID);
 		mdPlayer.start();
 		mdPlayer.setOnCompletionListener(mp -> {
@@ -188,7 +188,7 @@ public class WinnerActivity extends AppCompatActivity
 		});
 	}
 
-	public void stopIfPlating()
+	public void stopIfPlaying()
 	{
 		try
 		{

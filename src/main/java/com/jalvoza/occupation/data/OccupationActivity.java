@@ -126,7 +126,7 @@ public class OccupationActivity extends AppCompatActivity {
             BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
             myAnime.setInterpolator(interpolator);
             iButton_Home.startAnimation(myAnime);
-            stopIfPlating();
+            stopIfPlaying();
 
             if (MainActivity.COUNT_ADM >= 2) {
                 MainActivity.COUNT_ADM = 0;
@@ -146,7 +146,7 @@ public class OccupationActivity extends AppCompatActivity {
                     .setReorderingAllowed(true)
                     .replace(R.id.fragment_container, new ImagePagerNameFragment(), "ImagePagerNameFragment")
                     .commit();
-            stopIfPlating();
+            stopIfPlaying();
             if (currentPosition == 10) {
                 delay.postDelayed(() -> playSound(OccupationActivity.this, PLAY_NAME[currentPosition]), 500);
             } else {
@@ -161,7 +161,7 @@ public class OccupationActivity extends AppCompatActivity {
             myAnime.setInterpolator(interpolator);
             iButton_more.startAnimation(myAnime);
             CHECK_STATUS = false;
-            stopIfPlating();
+            stopIfPlaying();
             ClearPopBackStack();
             fragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
@@ -191,7 +191,7 @@ public class OccupationActivity extends AppCompatActivity {
                         .commitAllowingStateLoss();
             }, 1000);
 
-            stopIfPlating();
+            stopIfPlaying();
 
             delay.postDelayed(() -> playSound(OccupationActivity.this, PLAY_NAME[currentPosition]), 1200);
         });
@@ -218,7 +218,7 @@ public class OccupationActivity extends AppCompatActivity {
                         .commitAllowingStateLoss();
             }, 1000);
 
-            stopIfPlating();
+            stopIfPlaying();
 
             delay.postDelayed(() -> playSound(OccupationActivity.this, PLAY_NAME[currentPosition]), 1200);
 
@@ -338,7 +338,7 @@ public class OccupationActivity extends AppCompatActivity {
 
     public static void playSound(Context context, int currentPosition) {
         CHECK_STATUS = true;
-        stopIfPlating();
+        stopIfPlaying();
         mdPlayer = MediaPlayer.create(context, currentPosition);
         try {
             if (mdPlayer.isPlaying()) {
@@ -352,7 +352,7 @@ public class OccupationActivity extends AppCompatActivity {
         mdPlayer.setOnCompletionListener(MediaPlayer::release);
     }
 
-    public static void stopIfPlating() {
+    public static void stopIfPlaying() {
         try {
             if (mdPlayer != null) {
                 mdPlayer.release();
@@ -365,7 +365,7 @@ public class OccupationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        stopIfPlating();
+        stopIfPlaying();
         if (CHECK_STATUS) {
             if (MainActivity.COUNT_ADM >= 2) {
                 MainActivity.COUNT_ADM = 0;
