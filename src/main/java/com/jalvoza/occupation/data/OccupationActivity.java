@@ -336,15 +336,15 @@ public class OccupationActivity extends AppCompatActivity {
         }
     }
 
-    public static void playSound(Context context, int currentPosition) {
+    public static void playSound(Context context, int resID) {
         CHECK_STATUS = true;
         stopIfPlaying();
-        mdPlayer = MediaPlayer.create(context, currentPosition);
+        mdPlayer = MediaPlayer.create(context, resID);
         try {
             if (mdPlayer.isPlaying()) {
                 mdPlayer.stop();
                 mdPlayer.release();
-                mdPlayer = MediaPlayer.create(context, currentPosition);
+                mdPlayer = MediaPlayer.create(context, resID);
             }
             mdPlayer.start();
         } catch (Exception e) {
