@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -104,7 +107,26 @@ public class GameTest {
         Phone.assertSaid(GameJobsActivity.PLAY_THAI_SOUND[0]);
     }
 
+    /** Every control of the games' top bar lies on the screen while the bar shows its widest texts. */
+    private static void assertBarOnScreen(FragmentActivity game) {
+        ((TextView) game.findViewById(R.id.textView_Game_Total)).setText("Total Score: 10/10");
+        ((TextView) game.findViewById(R.id.textView_Game_Win)).setText("Win: 9");
+        ((TextView) game.findViewById(R.id.textView_Game_Lose)).setText("Lose: 9");
+        Phone.idle(0);
+        int screen = game.getWindow().getDecorView().getWidth();
+        int[] at = new int[2];
+        for (int id : new int[] {R.id.imageButton_Menu, R.id.textView_Game_Total, R.id.textView_Game_Win,
+                R.id.textView_Game_Lose, R.id.imageButton_sound, R.id.imageButton_reopen, R.id.imageButton_winner}) {
+            View control = game.findViewById(id);
+            control.getLocationOnScreen(at);
+            assertTrue(game.getResources().getResourceEntryName(id) + " lies off the screen",
+                    at[0] >= 0 && at[0] + control.getWidth() <= screen);
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w320dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void game2CountsAWinOrOneLossAQuestion() {
         GameMatchingActivity game = Robolectric.buildActivity(GameMatchingActivity.class).setup().get();
         answerTwoQuestions(game);
@@ -118,6 +140,7 @@ public class GameTest {
         tap(game, R.id.imageView1);
         Phone.idle(0);
         assertScore(game, "Total Score: 10/2", "Win: 1", "Lose: 0");
+        assertBarOnScreen(game);
     }
 
     /** Plays game 1 to its end, answering the first {@code wrong} questions wrongly first. */
